@@ -1,0 +1,12 @@
+package net.dalbetec.beat.interceptor;
+
+/**
+ * AfterInterceptor interface
+ * 
+ * @see UserInterceptor
+ */
+public interface AfterInterceptor 
+			extends UserInterceptor
+{
+
+}

@@ -1,0 +1,12 @@
+package net.dalbetec.beat.interceptor;
+
+/**
+ * BeforeInterceptor interface
+ * 
+ * @see UserInterceptor
+ */
+public interface BeforeInterceptor
+			extends UserInterceptor
+{
+
+}

@@ -1,0 +1,9 @@
+package net.dalbetec.beat.interceptor;
+
+/**
+ * Marker interface for all interceptors
+ */
+public interface Interceptor 
+{
+
+}
