@@ -4,6 +4,9 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
 import java.util.Collections;
+import java.util.concurrent.Semaphore;
+
+import javax.servlet.ServletException;
 
 import javax.servlet.http.HttpServlet;
 import javax.servlet.http.HttpServletRequest;
@@ -12,7 +15,9 @@ import javax.servlet.http.HttpServletResponse;
 import net.dalbetec.beat.action.ActionServlet;
 
 import org.eclipse.jetty.server.LocalConnector;
+import org.eclipse.jetty.server.Request;
 import org.eclipse.jetty.server.Server;
+import org.eclipse.jetty.server.handler.HandlerWrapper;
 import org.eclipse.jetty.servlet.ServletContextHandler;
 import org.eclipse.jetty.servlet.ServletHolder;
 
@@ -24,6 +29,7 @@ public class BeatServer
 {
 	private Server server = new Server();
 	private LocalConnector connector = new LocalConnector(server);
+	private Semaphore handled = new Semaphore(0);
 
 	public BeatServer(String config) throws Exception
 	{
@@ -37,8 +43,26 @@ public class BeatServer
 		holder.setInitParameter("package", "net.dalbetec.beat.sample");
 		holder.setInitOrder(0);
 		handler.addServlet(View.class, "/");
+		// A forward closes the response before the action's After hooks run: wait for them.
+		HandlerWrapper wrapper = new HandlerWrapper()
+		{
+			@Override
+			public void handle(String target, Request baseRequest, HttpServletRequest request,
+					HttpServletResponse response) throws IOException, ServletException
+			{
+				try
+				{
+					super.handle(target, baseRequest, request, response);
+				}
+				finally
+				{
+					handled.release();
+				}
+			}
+		};
+		wrapper.setHandler(handler);
 		server.addConnector(connector);
-		server.setHandler(handler);
+		server.setHandler(wrapper);
 		try
 		{
 			server.start();
@@ -67,7 +91,9 @@ public class BeatServer
 
 	public Reply request(String request) throws Exception
 	{
-		return new Reply(connector.getResponse(request));
+		String raw = connector.getResponse(request);
+		handled.acquire();
+		return new Reply(raw);
 	}
 
 	public Reply get(String uri) throws Exception

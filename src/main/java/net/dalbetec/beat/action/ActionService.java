@@ -99,7 +99,9 @@ public class ActionService
 	{
 		for (UserInterceptor inter : interceptors.keySet())
 		{
-			List<Annotation> annos = new AnnotationFinder(inter.getClass()).getAnnotations();
+			AnnotationFinder finder = new AnnotationFinder(inter.getClass());
+			finder.find();
+			List<Annotation> annos = finder.getAnnotations();
 
 			for (Annotation anno : annos)
 				InterceptorFactory.intecept(inter, this.context, anno);
@@ -142,7 +144,7 @@ public class ActionService
 		{
 			// A null method means the action has no method with that annotation.
 			if (method != null)
-				method.invoke(action, (Object) null);
+				method.invoke(action);
 		}
 		catch (Exception e)
 		{
