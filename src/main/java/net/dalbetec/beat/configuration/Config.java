@@ -52,4 +52,23 @@ public class Config
 		}
 		return parser.defaultMapping;
 	}
+	
+	/**
+	 * Upload settings: where uploaded files are saved, the largest request in bytes, and the
+	 * size up to which a file is kept in memory while it is parsed.
+	 */
+	public static String saveDir() 
+	{
+		return parser.saveDir;
+	}
+	
+	public static int maxSize() 
+	{
+		return parser.maxSize;
+	}
+	
+	public static int bufferSize() 
+	{
+		return parser.bufferSize;
+	}
 }
