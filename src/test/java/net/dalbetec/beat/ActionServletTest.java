@@ -5,14 +5,23 @@ import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 
 import java.io.File;
+import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.Arrays;
 
+import javax.servlet.ServletException;
+
+import net.dalbetec.beat.action.ServletDispatcherImpl;
+import net.dalbetec.beat.annotation.Result;
 import net.dalbetec.beat.configuration.Config;
+import net.dalbetec.beat.message.GetResource;
+import net.dalbetec.beat.sample.ns.Fetch;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+
+import com.sun.management.UnixOperatingSystemMXBean;
 
 /**
  * Requests through ActionServlet in embedded Jetty.
@@ -111,6 +120,17 @@ public class ActionServletTest
 		assertEquals("a.txt", response.header("X-File"));
 		response = server.get("/ns/download.do?file=../secret.txt");
 		assertEquals(500, response.status);
+		// The older dispatcher keeps a template that starts with its placeholder in the working folder.
+		Fetch fetch = new Fetch();
+		fetch.setFile("/tmp/secret.txt");
+		try
+		{
+			new ServletDispatcherImpl(null, null, null).dispatch(Fetch.class.getAnnotation(Result.class), fetch);
+			fail("a stream outside the working folder must be refused");
+		}
+		catch (ServletException expected)
+		{
+		}
 	}
 
 	@Test
@@ -121,6 +141,12 @@ public class ActionServletTest
 		assertTrue(body, body.contains("\nshared=first"));
 		assertTrue(body, body.contains("\nonly=second"));
 		assertTrue(body, body.contains("\nmissing=none"));
+		// Every message reads the resource files: none of them may stay open.
+		UnixOperatingSystemMXBean os = (UnixOperatingSystemMXBean) ManagementFactory.getOperatingSystemMXBean();
+		long open = os.getOpenFileDescriptorCount();
+		for (int i = 0; i < 100; i++)
+			new GetResource();
+		assertTrue(os.getOpenFileDescriptorCount() < open + 50);
 	}
 
 	@Test

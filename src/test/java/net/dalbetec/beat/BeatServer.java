@@ -3,7 +3,9 @@ package net.dalbetec.beat;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.Semaphore;
 
 import javax.servlet.ServletException;
@@ -75,18 +77,19 @@ public class BeatServer
 	}
 
 	/**
-	 * The configuration the tests share: namespace /ns has its own view location.
+	 * The configuration the tests share, indented: namespace /ns has its own view location.
 	 */
 	public static String config(String viewType)
 	{
-		return "<beat><view-type>" + viewType + "</view-type>"
-				+ "<upload><save-dir>target/uploads</save-dir><max-size>1000</max-size>"
-				+ "<buffer-size>100</buffer-size></upload>"
-				+ "<action-mapping><default-mapping><view-location>/default</view-location>"
-				+ "<resources><resource>src/test/resources/first.properties</resource>"
-				+ "<resource>src/test/resources/second.properties</resource></resources>"
-				+ "</default-mapping><mapping><view-location>/views</view-location>"
-				+ "<mapping-location>/ns</mapping-location></mapping></action-mapping></beat>";
+		return "<beat>\n\t<view-type>" + viewType + "</view-type>\n"
+				+ "\t<upload><save-dir>target/uploads</save-dir><max-size>1000</max-size>\n"
+				+ "\t\t<buffer-size>100</buffer-size></upload>\n"
+				+ "\t<!-- namespace /ns has its own view location -->\n"
+				+ "\t<action-mapping><default-mapping><view-location>/default</view-location>\n"
+				+ "\t\t<resources><resource>src/test/resources/first.properties</resource>\n"
+				+ "\t\t\t<resource>src/test/resources/second.properties</resource></resources>\n"
+				+ "\t\t</default-mapping><mapping><view-location>/views</view-location>\n"
+				+ "\t\t<mapping-location>/ns</mapping-location></mapping></action-mapping>\n</beat>\n";
 	}
 
 	public Reply request(String request) throws Exception
@@ -125,12 +128,19 @@ public class BeatServer
 
 		public String header(String name)
 		{
+			List<String> values = headers(name);
+			return values.isEmpty() ? null : values.get(0);
+		}
+
+		public List<String> headers(String name)
+		{
+			List<String> values = new ArrayList<String>();
 			for (String line : headers)
 			{
 				if (line.toLowerCase().startsWith(name.toLowerCase() + ":"))
-					return line.substring(name.length() + 1).trim();
+					values.add(line.substring(name.length() + 1).trim());
 			}
-			return null;
+			return values;
 		}
 	}
 

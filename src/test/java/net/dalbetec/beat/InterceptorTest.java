@@ -3,6 +3,8 @@ package net.dalbetec.beat;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import java.util.Arrays;
+
 import net.dalbetec.beat.sample.AuditInterceptor;
 import net.dalbetec.beat.sample.ns.Lifecycle;
 
@@ -56,6 +58,11 @@ public class InterceptorTest
 		assertTrue(body, body.contains("\ngreeting=hi alice"));
 		body = server.request("GET /ns/welcome.do?user=bob HTTP/1.0\r\nCookie: user=alice\r\n\r\n").content;
 		assertTrue("parameters are bound after system interceptors: " + body, body.contains("\nuser=bob"));
+		BeatServer.Reply reply = server.request("GET /ns/reset.do HTTP/1.0\r\nCookie: user=alice; theme=dark\r\n\r\n");
+		assertEquals(200, reply.status);
+		assertEquals(Arrays.asList("theme=dark; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0",
+				"user=alice; Expires=Thu, 01-Jan-1970 00:00:00 GMT; Max-Age=0", "visit=new"),
+				reply.headers("Set-Cookie"));
 	}
 
 	@Test

@@ -58,10 +58,13 @@ public class ServletDispatcherImpl implements ServletDispatcher {
 			ServletOutputStream fos = this.response.getOutputStream();
 			int readSize;
 			byte[] buf = new byte[1024];
-			while((readSize = fis.read(buf)) != -1) {
-				fos.write(buf, 0, readSize);
+			try {
+				while((readSize = fis.read(buf)) != -1) {
+					fos.write(buf, 0, readSize);
+				}
+			} finally {
+				fis.close();
 			}
-			fis.close();
 			fos.close();
 		} else {
 			throw new ServletException("can not dispath Result. unknown type - " + type);
@@ -97,7 +100,7 @@ public class ServletDispatcherImpl implements ServletDispatcher {
 	
 	private boolean isInsideTemplateFolder(String template, String path) throws IOException {
 		int idx = template.indexOf("${");
-		if (idx <= 0) {
+		if (idx < 0) {
 			return true;
 		}
 		String prefix = template.substring(0, idx);

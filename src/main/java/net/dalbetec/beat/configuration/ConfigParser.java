@@ -11,6 +11,7 @@ import javax.xml.parsers.ParserConfigurationException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
+import org.w3c.dom.Node;
 import org.w3c.dom.Text;
 import org.xml.sax.SAXException;
 
@@ -51,9 +52,9 @@ public class ConfigParser
 	
 	public void parse() 
 	{
-		// Every child of the root is cast to Element, so the file must have only element children
-		// between tags. Unknown element names are passed over.
-		Element element = (Element) document.getDocumentElement().getFirstChild();
+		// Only element children are read: white space, text and comments between tags are passed
+		// over, and so are unknown element names.
+		Element element = element(document.getDocumentElement().getFirstChild());
 
 		while(element != null)
 		{
@@ -77,13 +78,13 @@ public class ConfigParser
 			{
 				parseActionMapping(element);
 			}
-			element = (Element) element.getNextSibling();
+			element = element(element.getNextSibling());
 		}
 	}
 	
 	private void parseUpload(Element element)
 	{
-		Element value = (Element) element.getFirstChild();
+		Element value = element(element.getFirstChild());
 
 		while(value != null)
 		{
@@ -103,20 +104,20 @@ public class ConfigParser
 				bufferSize = Integer.parseInt(getData(value));
 			}
 			
-			value = (Element) value.getNextSibling();
+			value = element(value.getNextSibling());
 		}
 	}
 	
 	private void parseActionMapping(Element element)
 	{
-		Element value = (Element) element.getFirstChild();
+		Element value = element(element.getFirstChild());
 		
 		while(value != null)
 		{
 			// Each child element of action-mapping becomes one fresh ActionMapping, whatever its
 			// name.
 			ActionMapping mapping = new ActionMapping();
-			Element item = (Element) value.getFirstChild();
+			Element item = element(value.getFirstChild());
 			String mappingType = value.getNodeName();
 			
 			while(item != null)
@@ -133,7 +134,7 @@ public class ConfigParser
 				}
 				else if(target.equals("resources"))
 				{
-					Element resourceItem = (Element) item.getFirstChild();
+					Element resourceItem = element(item.getFirstChild());
 					while(resourceItem != null)
 					{
 						String resource = getData(resourceItem);
@@ -142,11 +143,11 @@ public class ConfigParser
 						{
 							mapping.addResource(resource);
 						}
-						resourceItem = (Element) resourceItem.getNextSibling();
+						resourceItem = element(resourceItem.getNextSibling());
 					}
 				}				
 				
-				item = (Element) item.getNextSibling();
+				item = element(item.getNextSibling());
 			}
 			
 			// A later default-mapping replaces an earlier one. Every other element name is added
@@ -160,8 +161,20 @@ public class ConfigParser
 				mappings.add(mapping);
 			}
 			
-			value = (Element) value.getNextSibling();
+			value = element(value.getNextSibling());
 		}
+	}
+	
+	/**
+	 * Returns the node itself or its first following sibling that is an Element, or null.
+	 */
+	private Element element(Node node)
+	{
+		while(node != null && !(node instanceof Element))
+		{
+			node = node.getNextSibling();
+		}
+		return (Element) node;
 	}
 	
 	/**

@@ -118,12 +118,17 @@ public abstract class ViewDispatcher
 		// Copies in chunks of up to 2048 bytes. Only the count actually read is written.
 		byte[] b = new byte[2048];
 		
-		for(int readed = 0; (readed = fis.read(b)) != -1;)
+		try
 		{
-			stream.write(b, 0, readed);
+			for(int readed = 0; (readed = fis.read(b)) != -1;)
+			{
+				stream.write(b, 0, readed);
+			}
 		}
-		
-		fis.close();
+		finally
+		{
+			fis.close();
+		}
 		// Closes the response stream, so nothing more can be written after a stream result.
 		stream.close();
 	}

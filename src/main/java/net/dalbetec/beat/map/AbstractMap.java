@@ -1,6 +1,7 @@
 package net.dalbetec.beat.map;
 
 import java.util.Collection;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -9,7 +10,7 @@ import java.util.Set;
 
 /**
  * Adapts a store exposed through four attribute operations to the Map interface. Every Map method
- * is rebuilt from those four, so nothing is cached here except the entrySet buffer.
+ * is rebuilt from those four, so nothing is cached here.
  */
 abstract class AbstractMap<K,V> implements Map<K, V> {
 
@@ -21,7 +22,8 @@ abstract class AbstractMap<K,V> implements Map<K, V> {
 	
 	@Override
 	public void clear() {
-		Enumeration<K> keys = getAttributeNames();
+		// Walks a copy of the names, since removing may change the store's own enumeration.
+		Enumeration<K> keys = Collections.enumeration(keySet());
 		while(keys.hasMoreElements()) {
 			removeAttribute(keys.nextElement());
 		}		
@@ -48,10 +50,9 @@ abstract class AbstractMap<K,V> implements Map<K, V> {
 		return false;
 	}
 
-	private Map<K,V> tempMap = new HashMap<K, V>();
 	@Override
 	public Set<Entry<K, V>> entrySet() {
-		tempMap.clear();
+		Map<K,V> tempMap = new HashMap<K, V>();
 		
 		Enumeration<K> attributeNames = getAttributeNames();
 		while(attributeNames.hasMoreElements()) {
@@ -91,8 +92,9 @@ abstract class AbstractMap<K,V> implements Map<K, V> {
 
 	@Override
 	public V put(K key, V value) {
+		V v = getAttribute(key);
 		setAttribute(key,value);
-		return value;
+		return v;
 	}
 
 	@Override

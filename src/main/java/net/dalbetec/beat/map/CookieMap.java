@@ -8,8 +8,8 @@ import javax.servlet.http.Cookie;
 import javax.servlet.http.HttpServletResponse;
 
 /**
- * Cookies keyed by name, copied from the request. The response gets a cookie only when an entry is
- * removed or replaced.
+ * Cookies keyed by name, copied from the request. The response gets a cookie when an entry is put
+ * or removed.
  */
 public class CookieMap extends AbstractMap<String,Cookie> {
 
@@ -40,14 +40,15 @@ public class CookieMap extends AbstractMap<String,Cookie> {
     void removeAttribute(String key) {    	// 쿠키를 만료시켜 response에 담는다
     	Cookie cookie = cookies.remove(key);
     	// Max age 0 makes the browser delete the cookie when the response arrives.
-    	cookie.setMaxAge(0);
-    	response.addCookie(cookie);
+    	if(cookie != null) {
+    		cookie.setMaxAge(0);
+    		response.addCookie(cookie);
+    	}
     }
 
     @Override
-    void setAttribute(String name, Cookie cookie) {	// 새 쿠키는 저장하지 않고, 기존 쿠키를 만료시켜 보낸다
-    	Cookie cookie_ = cookies.remove(name);
-    	cookie_.setMaxAge(0);
-    	response.addCookie(cookie_);
+    void setAttribute(String name, Cookie cookie) {	// 새 쿠키를 저장하고 response에 담는다
+    	cookies.put(name, cookie);
+    	response.addCookie(cookie);
     }
 }

@@ -20,9 +20,9 @@ public class GetResource {
 	public GetResource(ActionMapping mapping) {
 		for(String resource : mapping.getResources()) {
 			Properties p;
-			try {
+			try (FileInputStream in = new FileInputStream(resource)) {
 				p = new Properties();
-				p.load(new FileInputStream(resource));
+				p.load(in);
 				properties.add(p);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
