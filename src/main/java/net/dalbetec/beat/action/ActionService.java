@@ -104,7 +104,7 @@ public class ActionService
 			List<Annotation> annos = finder.getAnnotations();
 
 			for (Annotation anno : annos)
-				InterceptorFactory.intecept(inter, this.context, anno);
+				InterceptorFactory.intercept(inter, this.context, anno);
 
 		}
 	}
@@ -156,7 +156,7 @@ public class ActionService
 	private void executeSystemInterceptor(Object source,
 			Map<SystemInterceptor, Annotation> interceptors) throws InterceptorException
 	{
-		InterceptorFactory.intecept(source, interceptors, this.context);
+		InterceptorFactory.intercept(source, interceptors, this.context);
 	}
 
 	private boolean executeInterceptors(Object action, Map<UserInterceptor, Annotation> interceptors)

@@ -33,7 +33,7 @@ public class InterceptorFactory
 	/**
 	 * Hands the source and the context to each system interceptor with its annotation.
 	 */
-	public static void intecept(Object source, Map<SystemInterceptor, Annotation> systemInterceptors,
+	public static void intercept(Object source, Map<SystemInterceptor, Annotation> systemInterceptors,
 			ActionContext context) throws InterceptorException
 	{
 		for (SystemInterceptor interceptor : systemInterceptors.keySet())
@@ -44,7 +44,7 @@ public class InterceptorFactory
 	 * Hands the user interceptor and the context to the annotation's interceptor when that is a
 	 * system interceptor.
 	 */
-	public static void intecept(UserInterceptor userInterceptor, ActionContext context,
+	public static void intercept(UserInterceptor userInterceptor, ActionContext context,
 			Annotation annotation) throws InterceptorException
 	{
 		Interceptor interceptor = getInterceptor(annotation);
