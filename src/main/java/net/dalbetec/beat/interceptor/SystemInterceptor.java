@@ -15,11 +15,11 @@ public interface SystemInterceptor extends Interceptor
 	 * In this method you can catch Annotated action bean 
 	 * and action context(request & response & session).
 	 * 
-	 * @param Object ab -- annotated bean.
-	 * @param ActionContext action
+	 * @param Object annotatedBean -- annotated bean.
+	 * @param ActionContext context
 	 * @param Annotation annotation
 	 */
-	public void intercept(Object ab, ActionContext action, Annotation ann) 
+	public void intercept(Object annotatedBean, ActionContext context, Annotation annotation) 
 					throws InterceptorException;
 	
 }
