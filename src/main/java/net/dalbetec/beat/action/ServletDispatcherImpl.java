@@ -126,18 +126,17 @@ public class ServletDispatcherImpl implements ServletDispatcher {
 		return s;
 	}
 
-	@SuppressWarnings("unchecked")
 	private Map<String, Object> actionToMap(Object action) {
-		Object map = null;
+		Map<String, Object> map = null;
 		
 		try {
 			map = PropertyUtils.describe(action);
-			((Map<String, Object>)map).remove("class");
+			map.remove("class");
 		} catch (Exception e) {
 			map = new HashMap<String, Object>();
 		}
 		
-		return (Map<String, Object>)map;
+		return map;
 	}
 
 	private String arrayToParam(String[] s) {
