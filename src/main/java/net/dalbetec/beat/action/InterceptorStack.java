@@ -37,7 +37,7 @@ public class InterceptorStack
 	private Map<SystemInterceptor, Annotation> systemInterceptors = new HashMap<SystemInterceptor, Annotation>();
 	private Method beforeMethod;
 	private Method afterMethod;
-	private Method resultBeforeMethod;
+	private Method beforeResultMethod;
 
 	public InterceptorStack(Object action) throws ResultException
 	{
@@ -64,8 +64,8 @@ public class InterceptorStack
 			// Before, BeforeResult, After.
 			if (before != null && beforeMethod == null)
 				beforeMethod = method;
-			else if (beforeResult != null && resultBeforeMethod == null)
-				resultBeforeMethod = method;
+			else if (beforeResult != null && beforeResultMethod == null)
+				beforeResultMethod = method;
 			else if (after != null && afterMethod == null)
 				afterMethod = method;
 		}
@@ -79,10 +79,7 @@ public class InterceptorStack
 		}
 		else if (anno instanceof Results)
 		{
-			Results results = (Results) anno;
-			Result[] result = results.value();
-
-			for (Result ret : result)
+			for (Result ret : ((Results) anno).value())
 				addResult(ret);
 		}
 		else
@@ -175,7 +172,7 @@ public class InterceptorStack
 
 	public Method getBeforeResultMethod()
 	{
-		return this.resultBeforeMethod;
+		return this.beforeResultMethod;
 	}
 
 }
